@@ -471,10 +471,10 @@ public class ELVORIAProxy {
     ///////////////////////////////////用户服务///////////////////////////////////
 
     public static String getUserId() {
-        // Every path ends at the constant "unknown" below, whatever the service call yields.
+        // Returns the user service's id; only a failed lookup or call ends at "unknown" below.
         try {
             UserService userService = JCRouter.getInstance().getUserService();
-            userService.getUserId();
+            return userService.getUserId();
         } catch (Exception e) {
             tip("调用[getUserId]成功");
         }
