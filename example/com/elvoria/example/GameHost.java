@@ -66,6 +66,8 @@ public class GameHost {
                 }
             } catch (InvocationTargetException e) {
                 System.out.println("threw " + e.getCause());
+            } catch (RuntimeException e) {
+                System.out.println("can't play this line: " + e);
             }
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();

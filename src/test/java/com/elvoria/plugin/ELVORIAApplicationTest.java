@@ -13,10 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -25,24 +23,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ELVORIAApplicationTest {
 
-    private static List<String> logs(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
-    }
-
     @Test
     public void startCreatesTheApplicationFromTheManifestAndPassesItsLifecycleOn() {
         ELVORIAApplication application = (ELVORIAApplication) RuntimeEnvironment.getApplication();
         assertSame(application, ELVORIAApplication.getInstance());
         assertSame(application, SDKContext.getInstance().getContext());
-        assertTrue(logs("DaemonHelper2").contains("m55771 called with " + ELVORIAApplication.class.getName()));
-        assertTrue(logs("MultiDex").contains("Installing application"));
+        assertTrue(Recorder.logs("DaemonHelper2").contains("m55771 called with " + ELVORIAApplication.class.getName()));
+        assertTrue(Recorder.logs("MultiDex").contains("Installing application"));
 
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).create().get();
         assertSame(activity, application.getCurrentActivity());
 
         application.onConfigurationChanged(new Configuration());
         application.onTerminate();
-        assertTrue(logs("StubAdNetwork").containsAll(List.of("application onCreate",
+        assertTrue(Recorder.logs("StubAdNetwork").containsAll(List.of("application onCreate",
                 "application onConfigurationChanged", "application onTerminate")));
     }
 
@@ -61,7 +55,7 @@ public class ELVORIAApplicationTest {
         activity.onBackPressed();
         game.pause().stop().destroy();
 
-        List<String> events = logs("StubAdNetwork");
+        List<String> events = Recorder.logs("StubAdNetwork");
         assertTrue(events.containsAll(List.of("activity onCreate GameActivity", "activity onStart",
                 "activity onResume", "activity onWindowFocusChanged true", "activity onSaveInstanceState",
                 "activity onPause", "activity onStop", "activity onRestart", "activity onNewIntent",

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +55,7 @@ public class ELVORIAProxyAdsTest {
     }
 
     private static boolean builtInLogged(String message) {
-        return ShadowLog.getLogsForTag("JCProxy").stream().anyMatch(item -> item.msg.equals(message));
+        return Recorder.logs("JCProxy").contains(message);
     }
 
     private static boolean splashCanShow() {
@@ -133,7 +132,7 @@ public class ELVORIAProxyAdsTest {
         ELVORIAProxy.setProxyADListener(null);
         setLastShow(0);
         ELVORIAProxy.showRewardVideo();
-        assertEquals("reward granted", ShadowLog.getLogsForTag("GameNative").get(0).msg);
+        assertEquals(List.of("reward granted"), Recorder.logs("GameNative"));
     }
 
     @Test
@@ -202,8 +201,7 @@ public class ELVORIAProxyAdsTest {
         inAppService.renderNative();
         inAppService.showNative(1, 2);
         inAppService.destroyNative();
-        assertTrue(ShadowLog.getLogsForTag("JCExtLog").stream()
-                .anyMatch(item -> item.msg.equals("Native is empty.Please call loadNativeAd first")));
+        assertTrue(Recorder.logs("JCExtLog").contains("Native is empty.Please call loadNativeAd first"));
     }
 
     @Test

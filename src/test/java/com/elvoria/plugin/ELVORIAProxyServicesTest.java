@@ -8,12 +8,10 @@ import com.elvoria.router.service.InAppService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,10 +20,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ELVORIAProxyServicesTest {
-
-    private static List<String> logs(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
-    }
 
     @Test
     public void strategiesComeFromTheSettingsFile() {
@@ -45,7 +39,7 @@ public class ELVORIAProxyServicesTest {
     @Test
     public void trackEventSendsTheJsonAsAMapAndDropsMalformedJson() {
         ELVORIAProxy.trackEvent("level_up", "{\"level\":3,\"ok\":true,\"items\":{\"sword\":1}}");
-        List<String> events = logs("StubAnalytics");
+        List<String> events = Recorder.logs("StubAnalytics");
         assertEquals(1, events.size());
         assertTrue(events.get(0).startsWith("event level_up {"));
         assertTrue(events.get(0).contains("level=3"));
@@ -54,14 +48,14 @@ public class ELVORIAProxyServicesTest {
 
         ELVORIAProxy.trackEvent("broken", "{\"level\":");
         ELVORIAProxy.trackEvent("missing", null);
-        assertEquals(1, logs("StubAnalytics").size());
+        assertEquals(1, Recorder.logs("StubAnalytics").size());
     }
 
     @Test
     public void attributionGetsPayAndRegister() {
         new ELVORIAProxy().eventPay();
         new ELVORIAProxy().eventRegister();
-        assertEquals(List.of("eventPay", "eventRegister"), logs("StubAttribution"));
+        assertEquals(List.of("eventPay", "eventRegister"), Recorder.logs("StubAttribution"));
     }
 
     @Test
@@ -73,7 +67,7 @@ public class ELVORIAProxyServicesTest {
                 return "the game's listener";
             }
         });
-        assertEquals(List.of("game info {\"coins\":120}", "listener kept: the game's listener"), logs("StubRedPackage"));
+        assertEquals(List.of("game info {\"coins\":120}", "listener kept: the game's listener"), Recorder.logs("StubRedPackage"));
     }
 
     @Test
@@ -83,7 +77,7 @@ public class ELVORIAProxyServicesTest {
         assertEquals(List.of("onPayStart", "onPayFailure", "onPayFinish"), events);
 
         ELVORIAProxy.pay("gems_5", null);
-        assertEquals(List.of("pay 1 x coins_100: unpaid", "pay 1 x gems_5: unpaid"), logs("StubBilling"));
+        assertEquals(List.of("pay 1 x coins_100: unpaid", "pay 1 x gems_5: unpaid"), Recorder.logs("StubBilling"));
     }
 
     @Test
