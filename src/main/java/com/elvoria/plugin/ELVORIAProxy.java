@@ -189,7 +189,9 @@ public class ELVORIAProxy {
         public void onRewarded(boolean reward) {
             final String TAG = "JCProxy";
             Log.e(TAG, "In-app rv rewarded.");
-            ELVORIAProxy.nativeReward();
+            if (reward) {
+                ELVORIAProxy.nativeReward();
+            }
         }
 
         @Override
@@ -207,7 +209,7 @@ public class ELVORIAProxy {
 
     /**
      * Implemented in native code, which must be registered by a loaded library before onRewarded
-     * fires; otherwise the call throws UnsatisfiedLinkError.
+     * fires with the reward flag set; otherwise the call throws UnsatisfiedLinkError.
      */
     public static native void nativeReward();
 
@@ -222,7 +224,7 @@ public class ELVORIAProxy {
             InAppService inAppService = JCRouter.getInstance().getInAppService();
             return inAppService.isInterReady();
         } catch (Exception e) {
-            tip("调用[isInterReady]成功");
+            tip("调用[isInterReady]失败");
         }
         return true;
     }
@@ -251,7 +253,7 @@ public class ELVORIAProxy {
             SHOW_TIMESTAMP = System.currentTimeMillis();
             inAppService.showInter();
         } catch (Exception e) {
-            tip("调用[showInter]成功");
+            tip("调用[showInter]失败");
         }
     }
 
@@ -262,7 +264,7 @@ public class ELVORIAProxy {
             InAppService inAppService = JCRouter.getInstance().getInAppService();
             return inAppService.isIVideoReady();
         } catch (Exception e) {
-            tip("调用[isIVideoReady]成功");
+            tip("调用[isIVideoReady]失败");
         }
         return true;
     }
@@ -286,7 +288,7 @@ public class ELVORIAProxy {
             SHOW_TIMESTAMP = System.currentTimeMillis();
             inAppService.showIVideo();
         } catch (Exception e) {
-            tip("调用[showIVideo]成功");
+            tip("调用[showIVideo]失败");
         }
     }
 
@@ -323,7 +325,7 @@ public class ELVORIAProxy {
                 tip("无广告");
             }
         } catch (Exception e) {
-            tip("调用[showRewardVideo]成功");
+            tip("调用[showRewardVideo]失败");
         }
     }
     ///////////////////////////////////信息流///////////////////////////////////
@@ -380,7 +382,7 @@ public class ELVORIAProxy {
             };
             inAppService.loadNativeAd(width, height, nativeListener);
         } catch (Exception e) {
-            tip("调用[loadNativeAd]成功");
+            tip("调用[loadNativeAd]失败");
         }
     }
 
@@ -392,7 +394,7 @@ public class ELVORIAProxy {
             InAppService inAppService = JCRouter.getInstance().getInAppService();
             inAppService.renderNative();
         } catch (Exception e) {
-            tip("调用[renderNativeAd]成功");
+            tip("调用[renderNativeAd]失败");
         }
     }
 
@@ -402,7 +404,7 @@ public class ELVORIAProxy {
             InAppService inAppService = JCRouter.getInstance().getInAppService();
             inAppService.showNative(x, y);
         } catch (Exception e) {
-            tip("调用[showNativeAd]成功");
+            tip("调用[showNativeAd]失败");
         }
     }
 
@@ -412,7 +414,7 @@ public class ELVORIAProxy {
             InAppService inAppService = JCRouter.getInstance().getInAppService();
             inAppService.destroyNative();
         } catch (Exception e) {
-            tip("调用[destroyNativeAd]成功");
+            tip("调用[destroyNativeAd]失败");
         }
     }
 
@@ -432,7 +434,7 @@ public class ELVORIAProxy {
             }
             inAppService.loadBanner();
         } catch (Exception e) {
-            tip("调用[loadBanner]成功");
+            tip("调用[loadBanner]失败");
         }
     }
 
@@ -444,7 +446,7 @@ public class ELVORIAProxy {
             InAppService inAppService = JCRouter.getInstance().getInAppService();
             inAppService.showBanner();
         } catch (Exception e) {
-            tip("调用[showBanner]成功");
+            tip("调用[showBanner]失败");
         }
     }
 
@@ -454,7 +456,7 @@ public class ELVORIAProxy {
             InAppService inAppService = JCRouter.getInstance().getInAppService();
             inAppService.visibleBanner();
         } catch (Exception e) {
-            tip("调用[visibleBanner]成功");
+            tip("调用[visibleBanner]失败");
         }
     }
 
@@ -464,7 +466,7 @@ public class ELVORIAProxy {
             InAppService inAppService = JCRouter.getInstance().getInAppService();
             inAppService.goneBanner();
         } catch (Exception e) {
-            tip("调用[goneBanner]成功");
+            tip("调用[goneBanner]失败");
         }
     }
 
@@ -476,7 +478,7 @@ public class ELVORIAProxy {
             UserService userService = JCRouter.getInstance().getUserService();
             return userService.getUserId();
         } catch (Exception e) {
-            tip("调用[getUserId]成功");
+            tip("调用[getUserId]失败");
         }
         return "unknown";
     }
@@ -515,7 +517,7 @@ public class ELVORIAProxy {
             CallbackService callbackService = JCRouter.getInstance().getCallbackService();
             callbackService.eventPay();
         } catch (Exception e) {
-            tip("调用[eventPay]成功");
+            tip("调用[eventPay]失败");
         }
     }
 
@@ -527,7 +529,7 @@ public class ELVORIAProxy {
             CallbackService callbackService = JCRouter.getInstance().getCallbackService();
             callbackService.eventRegister();
         } catch (Exception e) {
-            tip("调用[eventRegister]成功");
+            tip("调用[eventRegister]失败");
         }
     }
 

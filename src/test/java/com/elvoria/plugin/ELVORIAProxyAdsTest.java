@@ -67,7 +67,7 @@ public class ELVORIAProxyAdsTest {
     }
 
     @Test
-    public void interstitialReachesTheGameListenerAndDrivesTheSplashFlag() {
+    public void interstitialReachesTheGameListenerAndDrivesTheSplashFlag() throws Exception {
         ELVORIAProxy.setProxyADListener(gameListener);
         assertTrue(ELVORIAProxy.isInterReady());
         ELVORIAProxy.showInter();
@@ -78,6 +78,11 @@ public class ELVORIAProxyAdsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
         assertTrue(splashCanShow());
         assertFalse(builtInLogged("In-app show inter success."));
+
+        SDKContext.getInstance().setELVORIAMainActivity(null);
+        setLastShow(0);
+        ELVORIAProxy.showInter();
+        assertEquals("调用[showInter]失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -132,6 +137,11 @@ public class ELVORIAProxyAdsTest {
         ELVORIAProxy.setProxyADListener(null);
         setLastShow(0);
         ELVORIAProxy.showRewardVideo();
+        assertEquals(List.of("reward granted"), Recorder.logs("GameNative"));
+
+        Field fallback = ELVORIAProxy.class.getDeclaredField("mProxyListener");
+        fallback.setAccessible(true);
+        ((JCProxyADListener) fallback.get(null)).onRewarded(false);
         assertEquals(List.of("reward granted"), Recorder.logs("GameNative"));
     }
 
