@@ -63,131 +63,112 @@ public class ELVORIAProxy {
      * onRewarded.
      */
     private static JCProxyADListener mProxyListener = new JCProxyADListener() {
+        private static final String TAG = "JCProxy";
+
         @Override
         public void onRequestBannerSuccess() {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app request banner success.");
         }
 
         @Override
         public void onRequestBannerFailure(String pCode, String pErrorMsg) {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app request banner failure.【ErrCode: " + pCode + "=>ErrMsg: " + pErrorMsg + "】");
         }
 
         @Override
         public void onShowBannerSuccess() {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app show banner success.");
         }
 
         @Override
         public void onShowBannerFailure(String pCode, String pErrorMsg) {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app show banner failure.【ErrCode: " + pCode + "=>ErrMsg: " + pErrorMsg + "】");
         }
 
         @Override
         public void onRefreshBannerSuccess() {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app refresh banner success.");
         }
 
         @Override
         public void onRefreshBannerFailure(String pCode, String pErrorMsg) {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app refresh banner failure.【ErrCode: " + pCode + "=>ErrMsg: " + pErrorMsg + "】");
         }
 
         @Override
         public void onClickBanner(String pCode) {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app click banner.");
         }
 
         @Override
         public void onRequestInterSuccess() {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app request inter success.");
         }
 
         @Override
         public void onRequestInterFailure(String pCode, String pErrorMsg) {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app request inter failure.【ErrCode: " + pCode + "=>ErrMsg: " + pErrorMsg + "】");
         }
 
         @Override
         public void onShowInterSuccess() {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app show inter success.");
         }
 
         @Override
         public void onShowInterFailure(String pCode, String pErrorMsg) {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app show inter failure.【ErrCode: " + pCode + "=>ErrMsg: " + pErrorMsg + "】");
 
         }
 
         @Override
         public void onShowInterVideoSuccess() {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app show inter video success.");
         }
 
         @Override
         public void onShowInterVideoFailure(String pCode, String pErrorMsg) {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app show inter video failure.【ErrCode: " + pCode + "=>ErrMsg: " + pErrorMsg + "】");
         }
 
         @Override
         public void onClosedInter(boolean isClosed) {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app close inter.");
 
         }
 
         @Override
         public void onClickInter() {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app click inter.");
         }
 
         @Override
         public void onShowVideoSuccess() {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app show rv success.");
         }
 
         @Override
         public void onShowVideoFailure(String pCode, String pErrorMsg) {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app show rv failure.【ErrCode: " + pCode + "=>ErrMsg: " + pErrorMsg + "】");
         }
 
         @Override
         public void onShowVideoEnd() {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app show rv end.");
         }
 
         @Override
         public void onRequestVideoSuccess() {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app request rv success.");
         }
 
         @Override
         public void onRequestVideoFailure(String pCode, String pErrorMsg) {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app request rv failure.【ErrCode: " + pCode + "=>ErrMsg: " + pErrorMsg + "】");
         }
 
         @Override
         public void onRewarded(boolean reward) {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app rv rewarded.");
             if (reward) {
                 ELVORIAProxy.nativeReward();
@@ -196,13 +177,11 @@ public class ELVORIAProxy {
 
         @Override
         public void onVideoClosed() {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app close rv.");
         }
 
         @Override
         public void onVideoClick() {
-            final String TAG = "JCProxy";
             Log.e(TAG, "In-app click rv.");
         }
     };
