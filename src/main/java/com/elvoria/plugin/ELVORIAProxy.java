@@ -469,9 +469,9 @@ public class ELVORIAProxy {
      */
     public static void tip(String msg) {
         try {
-            Application currentApplication = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke((Object) null, (Object[]) null);
+            Application currentApplication = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
             if (currentApplication == null) {
-                currentApplication = (Application) Class.forName("android.app.AppGlobals").getMethod("getInitialApplication").invoke((Object) null, (Object[]) null);
+                currentApplication = (Application) Class.forName("android.app.AppGlobals").getMethod("getInitialApplication").invoke(null);
             }
             Context context = currentApplication;
             if (context == null) {
