@@ -46,7 +46,7 @@ public class ELVORIAProxy {
      * Minimum gap in milliseconds between any two full-screen shows, measured against
      * SHOW_TIMESTAMP.
      */
-    private static final long MIN_SHOW_PAGING = 2000;//2s展示间隔
+    private static final long MIN_SHOW_INTERVAL = 2000;//2s展示间隔
 
     /**
      * Null until setProxyADListener is called. It is read at every show or load, so a listener set
@@ -213,7 +213,7 @@ public class ELVORIAProxy {
         // Example: the last show was stamped at 10000 ms. At 11500 the gap is 1500, which is under
         // 2000, so the call returns silently with no callback. At 12000 the gap of 2000 is not
         // under 2000, so it proceeds. SHOW_TIMESTAMP starts at 0, so the first call always passes.
-        if (currentTimestamp - SHOW_TIMESTAMP < MIN_SHOW_PAGING) {
+        if (currentTimestamp - SHOW_TIMESTAMP < MIN_SHOW_INTERVAL) {
             Log.i("ELVORIAProxy2.0","showInter pacing");
             return;
         }
@@ -252,7 +252,7 @@ public class ELVORIAProxy {
         // Follows the same pacing and listener choice as showInter and uses the same
         // SHOW_TIMESTAMP, so an interstitial shown 1 s earlier blocks this call.
         long currentTimestamp = System.currentTimeMillis();
-        if (currentTimestamp - SHOW_TIMESTAMP < MIN_SHOW_PAGING) {
+        if (currentTimestamp - SHOW_TIMESTAMP < MIN_SHOW_INTERVAL) {
             Log.i("ELVORIAProxy2.0","showIVideo pacing");
             return;
         }
@@ -282,7 +282,7 @@ public class ELVORIAProxy {
 
     public static void showRewardVideo() {
         long currentTimestamp = System.currentTimeMillis();
-        if (currentTimestamp - SHOW_TIMESTAMP < MIN_SHOW_PAGING) {
+        if (currentTimestamp - SHOW_TIMESTAMP < MIN_SHOW_INTERVAL) {
             Log.i("ELVORIAProxy2.0","showRewardVideo pacing");
             return;
         }
