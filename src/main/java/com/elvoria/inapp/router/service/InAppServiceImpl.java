@@ -632,11 +632,11 @@ public class InAppServiceImpl implements InAppService {
                     ADService adService = JCRouter.getInstance().getADService();
                     mJCNativeAd = adService.createNativeAd(context, areaId, listener);
                 }
-                int mWidth = DensityUtil.px2dip(context, width);//接收的是px，并转换为dp
+                int widthDp = DensityUtil.px2dip(context, width);//接收的是px，并转换为dp
                 // Rounding is up to DensityUtil.px2dip. On a density of 2.0, for example, 600 by
                 // 300 px becomes a request of about 300 by 150 dp.
-                int mHeight = DensityUtil.px2dip(context, height);
-                mJCNativeAd.loadNativeAd(mWidth, mHeight);
+                int heightDp = DensityUtil.px2dip(context, height);
+                mJCNativeAd.loadNativeAd(widthDp, heightDp);
             }
         } catch (Exception e) {
             e.printStackTrace();
